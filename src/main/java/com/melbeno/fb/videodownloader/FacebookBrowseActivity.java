@@ -58,14 +58,14 @@ public class FacebookBrowseActivity extends AppCompatActivity implements ClickHa
         binding.webView.loadUrl("https://m.facebook.com");
         binding.webView.setFocusableInTouchMode(true);
         binding.webView.requestFocus();
-        // The back key steps back through the WebView history first. Returning false when there is
-        // no history lets the activity handle the key.
+        // Pressing the back key steps back one page through the WebView history first. Returning false
+        // when there is no history lets the activity handle the key.
         binding.webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     WebView webView = (WebView) v;
-                    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+                    if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
                         webView.goBack();
                         return true;
                     }

@@ -59,10 +59,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                     File pf = new File(item.getPath());
                     if (pf.exists()) {
                         dialog.cancel();
-                        pf.getAbsoluteFile().renameTo(file);
-                        item.setName(file.getName());
-                        item.setPath(file.getAbsolutePath());
-                        notifyDataSetChanged();
+                        if (pf.getAbsoluteFile().renameTo(file)) {
+                            item.setName(file.getName());
+                            item.setPath(file.getAbsolutePath());
+                            notifyDataSetChanged();
+                        }
                     }
                 } else {
                     renameBinding.nameInput.setError("please enter valid name .");

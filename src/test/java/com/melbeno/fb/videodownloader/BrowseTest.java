@@ -72,6 +72,8 @@ public class BrowseTest {
         shadowOf(webView).setCanGoBack(true);
         assertTrue(keys.onKey(webView, KeyEvent.KEYCODE_BACK, back));
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        keys.onKey(webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
         shadowOf(webView).setCanGoBack(false);
         assertFalse(keys.onKey(webView, KeyEvent.KEYCODE_BACK, back));
     }
