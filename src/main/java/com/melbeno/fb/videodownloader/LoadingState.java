@@ -11,7 +11,7 @@ public class LoadingState extends BaseObservable {
 
     public void setLoading(boolean loading) {
         this.loading = loading;
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.loading);
     }
 
     public boolean isLoading() {

@@ -131,7 +131,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 .inflate(LayoutInflater.from(parent.getContext()),
                         R.layout.isnta_history_item, parent, false);
         // Registers this adapter on the row binding so row taps reach onPlayClick and onMenuClick.
-        binding.setVariable(9, this);
+        binding.setVariable(BR.listener, this);
         return new VideoViewHolder(binding);
     }
 
@@ -240,7 +240,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         }
 
         public void bind(VideoItem item) {
-            binding.setVariable(3, item);
+            binding.setVariable(BR.item, item);
         }
 
 

@@ -16,12 +16,12 @@ public class VideoItem extends BaseObservable {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.name);
     }
 
     public void setSaved(boolean saved) {
         this.saved = saved;
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.saved);
     }
 
     public String getPath() {
@@ -30,12 +30,12 @@ public class VideoItem extends BaseObservable {
 
     public void setPath(String path) {
         this.path = path;
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.path);
     }
 
     public void setDate(String date) {
         this.date = date;
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.date);
     }
 
     public boolean isSaved() {
@@ -48,7 +48,7 @@ public class VideoItem extends BaseObservable {
 
     public void setSize(String size) {
         this.size = size;
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.size);
     }
 
     public String getSize() {
@@ -57,7 +57,7 @@ public class VideoItem extends BaseObservable {
 
     public void setTime(String time) {
         this.time = time;
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.time);
     }
 
     public String getTime() {
