@@ -65,7 +65,7 @@ public class FacebookBrowseActivity extends AppCompatActivity implements ClickHa
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     WebView webView = (WebView) v;
-                    if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
                         webView.goBack();
                         return true;
                     }
@@ -78,20 +78,14 @@ public class FacebookBrowseActivity extends AppCompatActivity implements ClickHa
     private class VideoRedirectClient extends WebViewClient {
         public String extractVideoUrl(String url) {
             try {
-                String dd = url.replace("%3A", ":");
-                String ffd = dd.replace("%2F", "/");
-                String fftd = ffd.replace("%26", "&");
-                String rtd = fftd.replace("%3F", "?");
-                String bbf = rtd.replace("%3D", "=");
-                String tr = bbf.replace("?src=", " cut1 ");
-                int pos = tr.indexOf(" cut1 ");
-                String ff = tr.substring(pos + 6, tr.length());
-                String obh = ff.replace("&source=misc&id=", " cut ");
-                int stp = obh.indexOf(" cut ");
-                String finalFF = obh.substring(0, stp);
+                String decoded = url.replace("%3A", ":").replace("%2F", "/").replace("%26", "&").replace("%3F", "?").replace("%3D", "=");
+                String marked = decoded.replace("?src=", " cut1 ");
+                String source = marked.substring(marked.indexOf(" cut1 ") + 6);
+                String sourceMarked = source.replace("&source=misc&id=", " cut ");
+                String videoUrl = sourceMarked.substring(0, sourceMarked.indexOf(" cut "));
                 // Only this one fixed host prefix is swapped. Any other address is returned
                 // unchanged.
-                return finalFF.replace("https://scontent-cdg.xx.fbcdn.net/hvideo-xpf1", "https://fbcdn-creative-a.akamaihd.net/hads-ak-xpa1");
+                return videoUrl.replace("https://scontent-cdg.xx.fbcdn.net/hvideo-xpf1", "https://fbcdn-creative-a.akamaihd.net/hads-ak-xpa1");
             } catch (Exception e) {
                 return null;
             }
@@ -133,15 +127,14 @@ public class FacebookBrowseActivity extends AppCompatActivity implements ClickHa
                         dialog.cancel();
                         // The link is parsed only when a button is pressed. A null result makes
                         // play do nothing.
-                        String pp = extractVideoUrl(url);
-                        if (pp != null) {
-                            Intent videoIntent;
-                            videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(pp));
+                        String videoUrl = extractVideoUrl(url);
+                        if (videoUrl != null) {
+                            Intent videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl));
                             try {
                                 // Replaces the data from the constructor with the same URI plus an
                                 // mp4 type. If no app accepts it, startActivity throws and a toast
                                 // is shown.
-                                videoIntent.setDataAndType(Uri.parse(pp), "video/mp4");
+                                videoIntent.setDataAndType(Uri.parse(videoUrl), "video/mp4");
                                 startActivity(videoIntent);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -158,23 +151,17 @@ public class FacebookBrowseActivity extends AppCompatActivity implements ClickHa
                         // The download folder must exist, or be created, before the service
                         // starts. If mkdirs fails, nothing happens and no message is shown.
                         if (folder.exists() || folder.mkdirs()) {
-                            String pp = extractVideoUrl(url);
-                            if (pp != null) {
+                            String videoUrl = extractVideoUrl(url);
+                            if (videoUrl != null) {
                                 Intent startIntent = new Intent(FacebookBrowseActivity.this, DownlaodingService.class);
                                 // The service receives the address in the "url" extra.
-                                startIntent.putExtra("url", pp);
+                                startIntent.putExtra("url", videoUrl);
                                 startService(startIntent);
                                 Toast.makeText(getApplicationContext(), "Downloading started.", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getApplicationContext(), "Sorry this video can not be download", Toast.LENGTH_SHORT).show();
                             }
                         }
-                    }
-                });
-                dialog.findViewById(R.id.cancel_action).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        dialog.cancel();
                     }
                 });
                 // A failed show() is only logged, and the link still counts as handled.
@@ -185,9 +172,6 @@ public class FacebookBrowseActivity extends AppCompatActivity implements ClickHa
                 }
                 return true;
             } else {
-                if (!url.contains("m.facebook.com") && !url.contains("web.facebook.com")) {
-                    url.contains("www.facebook.com");
-                }
                 // Every other link loads in this same WebView rather than in an outside app.
                 view.loadUrl(url);
             }
