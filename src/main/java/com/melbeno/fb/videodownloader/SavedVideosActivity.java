@@ -43,7 +43,7 @@ public class SavedVideosActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_all_history);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -103,7 +103,7 @@ public class SavedVideosActivity extends AppCompatActivity {
 
         protected void deliverResult(Void aVoid) {
             if (activityRef.get() != null) {
-                ((SavedVideosActivity) activityRef.get()).showVideos(videos);
+                activityRef.get().showVideos(videos);
             }
             super.onPostExecute(aVoid);
         }
@@ -134,25 +134,23 @@ public class SavedVideosActivity extends AppCompatActivity {
      * list is empty.
      */
     private static ArrayList<VideoItem> scanVideos(String path, Context activity) {
-        File file = new File(path);
-        File[] files;
+        File folder = new File(path);
         ArrayList<VideoItem> videos = new ArrayList<>();
-        files = file.listFiles();
+        File[] files = folder.listFiles();
         if (files != null) {
             // Sorting only matters with two or more entries.
-            if (files != null && files.length > 1) {
+            if (files.length > 1) {
                 // newest first
-                Arrays.sort(files, new Comparator() {
+                Arrays.sort(files, new Comparator<File>() {
                     public int compareByLastModified(File f1, File f2) {
                         // Comparing f2 against f1 orders by descending modification time, so the
                         // newest file comes first.
-                        Long tt = f2.lastModified();
-                        return tt.compareTo(f1.lastModified());
+                        return Long.compare(f2.lastModified(), f1.lastModified());
                     }
 
                     @Override
-                    public int compare(Object o1, Object o2) {
-                        return compareByLastModified((File) o1, (File) o2);
+                    public int compare(File f1, File f2) {
+                        return compareByLastModified(f1, f2);
                     }
                 });
             }
