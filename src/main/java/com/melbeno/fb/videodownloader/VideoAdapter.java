@@ -56,10 +56,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 if (renameBinding.nameInput.getText() != null && !renameBinding.nameInput.getText().toString().isEmpty()) {
                     String name = renameBinding.nameInput.getText().toString() + ".mp4";
                     File file = new File(DownloadFolder.getPath(), name);
-                    File pf = new File(item.getPath());
-                    if (pf.exists()) {
+                    File oldFile = new File(item.getPath());
+                    if (oldFile.exists()) {
                         dialog.cancel();
-                        if (pf.getAbsoluteFile().renameTo(file)) {
+                        if (oldFile.getAbsoluteFile().renameTo(file)) {
                             item.setName(file.getName());
                             item.setPath(file.getAbsolutePath());
                             notifyDataSetChanged();
